@@ -1,0 +1,5 @@
+package com.pridalor.safeereaza;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

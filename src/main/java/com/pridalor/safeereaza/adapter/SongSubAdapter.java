@@ -1,0 +1,91 @@
+package com.pridalor.safeereaza.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pridalor.safeereaza.R;
+import com.pridalor.safeereaza.config.GlobalValue;
+import com.pridalor.safeereaza.model.Song;
+import com.pridalor.safeereaza.play.PlayerService;
+import com.pridalor.safeereaza.utils.CheckLog;
+import com.pridalor.safeereaza.utils.FileUtility;
+import com.pridalor.safeereaza.widget.AutoBgLinearLayout;
+
+import java.util.List;
+
+/**
+ * Same as SongAdapter, but the highlight depends on the playing sub-category matching the chosen
+ * one instead of the category.
+ */
+public class SongSubAdapter extends ArrayAdapter<Song> {
+
+	private LayoutInflater inflater;
+	private List<Song> listSongs;
+	private String Tag = "SongAdapter";
+	private Activity activity;
+
+	public SongSubAdapter(Activity listMainScreen, int txtvItemCate,
+			List<Song> listSongs2) {
+		super(listMainScreen, txtvItemCate, listSongs2);
+		this.inflater = (LayoutInflater) listMainScreen
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.activity = listMainScreen;
+		listSongs = listSongs2;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder = new ViewHolder();
+		if (convertView == null) {
+			convertView = this.inflater.inflate(R.layout.row_song_list, null);
+			holder.imgSong = (ImageView) convertView.findViewById(R.id.imgSong);
+			holder.lblSongTitle = (TextView) convertView
+					.findViewById(R.id.lblSongTitle);
+			holder.layoutItemSong = (AutoBgLinearLayout) convertView
+					.findViewById(R.id.layoutItemSong);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		// A null entry keeps the icon and title the recycled row last showed.
+		Song song = listSongs.get(position);
+		// Reset first, because a recycled row may still carry the selected background from another
+		// position.
+		holder.layoutItemSong.setBackgroundResource(R.drawable.bg_item_song);
+		if (song != null) {
+			if (PlayerService.mp!= null){
+				boolean isCurrentSong = position == PlayerService.currentSongIndex ;
+				// The index alone would also highlight the same position in another sub-category,
+				// so the sub-category must match too.
+				boolean isSameSubCategory = GlobalValue.CHECK_SUB_CATEGORY_PLAYING == GlobalValue.CHECK_SUB_CATEGORY_CHOOSE ;
+				// Non-short-circuit &, but both operands are plain booleans, so the result equals
+				// &&.
+				if (isCurrentSong & isSameSubCategory) {
+					CheckLog.log(Tag, "abc" + position);
+					holder.layoutItemSong
+							.setBackgroundResource(R.drawable.bg_item_song_selected);
+				} 
+			}
+			
+			// The icon drawable is resolved from the song's icon name.
+			FileUtility fu = new FileUtility();
+			holder.imgSong.setImageResource(fu.getImageIdFromName(activity,
+					song.getSongIcon()));
+			holder.lblSongTitle.setText(song.getSongTitle());
+			song.getSongVideo();
+		}
+		return convertView;
+	}
+
+	private class ViewHolder {
+		private TextView lblSongTitle;
+		private ImageView imgSong;
+		private AutoBgLinearLayout layoutItemSong;
+	}
+}
