@@ -455,11 +455,10 @@ public class PlayMusic extends BaseActivity implements View.OnClickListener {
 						Display display = window.getWindowManager()
 								.getDefaultDisplay();
 						display.getRectSize(rect);
-						// Only one side is replaced from the screen size. An unknown width takes
-						// the screen width; otherwise the screen height replaces the height.
+						// Each unknown side takes the screen's.
 						if (need_w)
 							w = rect.width();
-						else
+						if (need_h)
 							h = rect.height();
 					}
 
