@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.pridalor.safeereaza.config.GlobalValue;
 import com.pridalor.safeereaza.play.PlayerService;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,8 +21,12 @@ import org.robolectric.Robolectric;
 /** Resets the app's static state and walks its screens as a user taps through them. */
 public abstract class AppTestBase {
 
+	/** Static state as a fresh process has it; PlayerService's call flag is private. */
 	@Before
-	public void resetStatics() {
+	public void resetStatics() throws Exception {
+		Field phone = PlayerService.class.getDeclaredField("phone");
+		phone.setAccessible(true);
+		phone.setBoolean(null, false);
 		PlayerService.mp = null;
 		PlayerService.currentSongIndex = -1;
 		PlayerService.arrSong = new ArrayList<>();
