@@ -3,6 +3,7 @@ package com.pridalor.safeereaza;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -145,12 +147,22 @@ public class PlayerTest extends PlayerTestBase {
 		assertTrue(PlayerService.mp.isPlaying());
 	}
 
-	/** J16: the notification reopens PlayMusic on the current song, which keeps playing. */
+	/**
+	 * J14, J15 and J16: after Play in background the notification reopens PlayMusic on the song,
+	 * which kept playing, and Back there starts the song list again.
+	 */
 	@Test
 	public void notificationReopensThePlayingSong() {
 		play(0, 1);
 		idleFor(1000);
 		MediaPlayer playing = PlayerService.mp;
+		player.onBackPressed();
+		assertNull(shadowOf(player).getNextStartedActivity());
+		assertTrue(player.isFinishing());
+		CategoryActivity.self.onBackPressed();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnPlayinBackGround).performClick();
+		assertTrue(playing.isPlaying());
+
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = shadowOf(manager).getNotification(GlobalValue.KEY_NOTIFICATION_ID);
 		notification.contentView.apply(app, new FrameLayout(app)).findViewById(R.id.layout_notification).performClick();
@@ -163,6 +175,10 @@ public class PlayerTest extends PlayerTestBase {
 		assertTrue(PlayerService.mp.getCurrentPosition() >= 1000);
 		assertEquals("Only You", text(PlayMusic.lblToptitle));
 		assertEquals("2/3", text(PlayMusic.lblIndexSong));
+
+		player.onBackPressed();
+		assertEquals(MainScreen.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(player.isFinishing());
 	}
 
 	/** J17: a call, ringing or off-hook, pauses playback; idle resumes it. */
