@@ -126,10 +126,11 @@ public class MainScreen extends BaseActivity {
 				// the show action.
 				bundle.putLong(GlobalValue.KEY_SONG_INDEX, position);
 
-				// Equal list sizes are the only test that this is the service's current list.
+				// The service's current list has the same size and the tapped song at this row.
 				// Tapping the song already loaded, while its player exists, asks PlayMusic to show
 				// it instead of restarting.
-				if (countSong == PlayerService.arrSong.size()) {
+				if (countSong == PlayerService.arrSong.size() && song.getSongId()
+						.equals(PlayerService.arrSong.get(position).getSongId())) {
 					if (position != PlayerService.currentSongIndex) {
 						bundle.putLong(GlobalValue.KEY_SONG_INDEX, position);
 					} else if (PlayerService.mp != null)

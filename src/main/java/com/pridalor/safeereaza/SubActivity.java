@@ -42,8 +42,8 @@ public class SubActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sub);
-		// Static reference used by the listeners and reachable from other screens. Only the
-		// play-in-background button clears it.
+		// Static reference used by the listeners and reachable from other screens. The
+		// play-in-background button and onDestroy clear it.
 		self = this;
 		lsvCate = (ListView) findViewById(R.id.lsvSong);
 		img = (ImageView) findViewById(R.id.img);
@@ -91,6 +91,13 @@ public class SubActivity extends BaseActivity {
 	public void onBackPressed() {
 		super.onBackPressed();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (self == this)
+			self = null;
 	}
 
 	/**

@@ -21,6 +21,7 @@ import com.pridalor.safeereaza.play.PlayerService;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
@@ -118,22 +119,31 @@ public class PlayerActionsTest extends PlayerTestBase {
 		assertTrue(done.getAsBoolean());
 	}
 
-	/** J8: an online song downloads behind its progress dialog; Cancel leaves no file. */
+	/**
+	 * J8 and J9: an online song downloads behind its progress dialog, and a share waits for it;
+	 * Cancel leaves no file, and a broken transfer, saved or made a ringtone, leaves none.
+	 */
 	@Test
-	public void saveOnlineSongAndCancel() throws Exception {
+	public void saveAndShareOnlineSong() throws Exception {
 		byte[] body = new byte[64 * 1024];
 		CountDownLatch release = new CountDownLatch(1);
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.createContext("/", exchange -> {
-			exchange.sendResponseHeaders(200, body.length);
-			try (OutputStream out = exchange.getResponseBody()) {
-				out.write(body, 0, 1024);
-				out.flush();
-				if (exchange.getRequestURI().getPath().startsWith("/stall")) {
+			String path = exchange.getRequestURI().getPath();
+			exchange.sendResponseHeaders(200, path.startsWith("/broken") ? 0 : body.length);
+			OutputStream out = exchange.getResponseBody();
+			out.write(body, 0, 1024);
+			out.flush();
+			if (path.startsWith("/broken")) {
+				throw new IOException("the transfer breaks off");
+			}
+			try {
+				if (path.startsWith("/stall")) {
 					release.await(5, TimeUnit.SECONDS);
 				}
 				out.write(body, 1024, body.length - 1024);
+				out.close();
 			} catch (Exception e) {
 				// the client may hang up after a cancel
 			}
@@ -153,6 +163,14 @@ public class PlayerActionsTest extends PlayerTestBase {
 			assertEquals(body.length, file.length());
 
 			file.delete();
+			PlayMusic.btnShare.performClick();
+			Dialog sharing = ShadowDialog.getLatestDialog();
+			assertNull(shadowOf(player).getNextStartedActivity());
+			waitUntil(() -> !sharing.isShowing());
+			assertEquals(Uri.fromFile(file), chosen(player).getParcelableExtra(Intent.EXTRA_STREAM));
+			assertEquals(body.length, file.length());
+
+			file.delete();
 			song.setSongUrl(base + "/stall.mp3");
 			PlayMusic.btnSave.performClick();
 			Dialog stalled = ShadowDialog.getLatestDialog();
@@ -161,6 +179,16 @@ public class PlayerActionsTest extends PlayerTestBase {
 			assertFalse(stalled.isShowing());
 			release.countDown();
 			waitUntil(() -> !file.exists());
+
+			song.setSongUrl(base + "/broken.mp3");
+			PlayMusic.btnSave.performClick();
+			Dialog broken = ShadowDialog.getLatestDialog();
+			waitUntil(() -> !broken.isShowing());
+			assertEquals("Download online to sdcard false", ShadowToast.getTextOfLatestToast());
+			assertFalse(file.exists());
+			PlayMusic.btnRingtone.performClick();
+			tapInDialog(R.id.btnRingtonYes);
+			assertFalse(file.exists());
 		} finally {
 			server.stop(0);
 		}

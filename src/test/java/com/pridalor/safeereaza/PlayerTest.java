@@ -3,6 +3,7 @@ package com.pridalor.safeereaza;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -66,6 +70,38 @@ public class PlayerTest extends PlayerTestBase {
 		songs.onResume();
 		assertEquals(R.drawable.bg_item_song_selected, backgroundId(row(songs, 1)));
 		assertEquals(R.drawable.bg_item_song, backgroundId(row(songs, 0)));
+
+		service.destroy();
+		assertNull(shadowOf(manager).getNotification(GlobalValue.KEY_NOTIFICATION_ID));
+	}
+
+	/** J5: the playing song's row in another list of the same size plays that list's song. */
+	@Test
+	public void sameRowOfAnotherCategoryPlaysItsOwnSong() {
+		play(2, 1);
+		MediaPlayer playing = PlayerService.mp;
+		MainScreen piano = tap(tap(categories(), 1, SubActivity.class), 0, MainScreen.class);
+		tap(piano, 1, PlayMusic.class);
+		service.withIntent(nextService()).startCommand(0, 2);
+		idle();
+		assertNotSame(playing, PlayerService.mp);
+		assertTrue(PlayerService.mp.isPlaying());
+		assertEquals("Rain Waltz", text(PlayMusic.lblToptitle));
+	}
+
+	/** J6: a player that fails under the progress tick opens the song list, and Next still plays. */
+	@Test
+	public void failedPlayerOpensTheListAndNextStillPlays() {
+		play(0, 0);
+		ShadowMediaPlayer failed = shadowOf(PlayerService.mp);
+		failed.setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
+		failed.setState(State.END);
+		idleFor(1000);
+		assertEquals(MainScreen.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		PlayMusic.btnNextplay.performClick();
+		idle();
+		assertEquals("Only You", text(PlayMusic.lblToptitle));
+		assertTrue(PlayerService.mp.isPlaying());
 	}
 
 	/** J6: play/pause, seeking and the next song at a song's end. */

@@ -63,6 +63,7 @@ public class PlayMusic extends BaseActivity implements View.OnClickListener {
 	private Activity self;
 	private boolean isShowLyric = false;
 	protected ProgressDialog progressDialog;
+	private DownloadFileAsync download;
 	private Vibrator vibe;
 	public ArrayList<Song> arrSong = MainScreen.arrSong;
 	public Song song = new Song();
@@ -334,7 +335,12 @@ public class PlayMusic extends BaseActivity implements View.OnClickListener {
 			share.setType("audio/mp3");
 			share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			share.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
-			startActivity(Intent.createChooser(share, "Share Sound File"));
+			// While a download runs, the chooser opens when it has ended.
+			Intent chooser = Intent.createChooser(share, "Share Sound File");
+			if (download != null)
+				download.share = chooser;
+			else
+				startActivity(chooser);
 		}
 		else if(v==btnVideo)
 		{
@@ -380,10 +386,10 @@ public class PlayMusic extends BaseActivity implements View.OnClickListener {
 						Toast.makeText(self, "Download offline to sdcard false",
 								Toast.LENGTH_SHORT).show();
 				} else {
-					DownloadFileAsync dl = new DownloadFileAsync(
+					download = new DownloadFileAsync(
 							PlayerService.song.getSavedSongName(),
 							PlayerService.song.getSongUrl());
-					dl.execute();
+					download.execute();
 				}
 
 				// The save dialog is closed after a fixed 3000 ms, not when the copy or download
@@ -494,6 +500,7 @@ public class PlayMusic extends BaseActivity implements View.OnClickListener {
 		private String url;
 		private boolean isCancel = false;
 		Dialog dialog;
+		Intent share;
 
 		public DownloadFileAsync(String savefileName, String fileUrl) {
 			saveFileName = savefileName;
@@ -518,6 +525,7 @@ public class PlayMusic extends BaseActivity implements View.OnClickListener {
 					// cancel(true) stops the read loop.
 					isCancel = true;
 					cancel(true);
+					download = null;
 					// After cancel, AsyncTask calls onCancelled instead of onPostExecute, so the
 					// dialog has to be dismissed here.
 					dialog.dismiss();
@@ -529,6 +537,7 @@ public class PlayMusic extends BaseActivity implements View.OnClickListener {
 		@Override
 		protected String doInBackground(String... aurl) {
 			int count;
+			String error = null;
 			try {
 				// Spaces are the only characters escaped. For example, "a b.mp3" becomes
 				// "a%20b.mp3".
@@ -559,26 +568,28 @@ public class PlayMusic extends BaseActivity implements View.OnClickListener {
 					// total is a long so total * 100 cannot overflow. An int would overflow past
 					// about 21 MB (2,147,483,647 / 100).
 					total += count;
-					// publishing the progress....
-					publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+					// publishing the progress, when the length is known
+					if (lenghtOfFile > 0)
+						publishProgress("" + (int) ((total * 100) / lenghtOfFile));
 					output.write(data, 0, count);
 				}
 				output.flush();
 				output.close();
 				input.close();
 			} catch (Exception e) {
+				error = "Download online to sdcard false";
 			}
-			// remove the partly written file after a cancel
-			if (isCancel == true) {
-				// Runs after the streams are handled or an exception was swallowed, so a cancelled
-				// download never leaves a partial file.
+			// remove the partly written file after a cancel or a failure
+			if (isCancel == true || error != null) {
+				// Runs after the streams are handled or an exception was caught, so a cancelled or
+				// failed download never leaves a partial file.
 				if (FileUtility.check_exits_file(self, saveFileName)) {
 					FileUtility.deletedAudio(self, saveFileName);
 					isCancel = false;
 
 				}
 			}
-			return null;
+			return error;
 		}
 
 		protected void onProgressUpdate(String... progress) {
@@ -590,8 +601,13 @@ public class PlayMusic extends BaseActivity implements View.OnClickListener {
 		}
 
 		@Override
-		protected void onPostExecute(String unused) {
+		protected void onPostExecute(String error) {
 			dialog.dismiss();
+			download = null;
+			if (error != null)
+				Toast.makeText(self, error, Toast.LENGTH_SHORT).show();
+			else if (share != null)
+				startActivity(share);
 		}
 
 	}

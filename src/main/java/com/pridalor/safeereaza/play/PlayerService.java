@@ -80,6 +80,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 	private WeakReference<TextView> songCurrentDurationLabel;
 	private WeakReference<TextView> songTotalDurationLabel;
 	private PowerManager.WakeLock wakeLock;
+	private PhoneStateListener phoneStateListener;
 
 	@Override
 	public void onCreate() {
@@ -254,7 +255,9 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 			}
 		};
 		TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		if (mgr != null) {
+		// One listener a service: later start commands keep it, and onDestroy removes it.
+		if (mgr != null && this.phoneStateListener == null) {
+			this.phoneStateListener = phoneStateListener;
 			mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 		}
 
@@ -352,6 +355,9 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 
 					songCurrentDurationLabel.get().setText("0:00");
 					songTotalDurationLabel.get().setText("0:00");
+					// A player dropped after an error is made again, as a start command makes it.
+					if (mp == null)
+						initUI();
 					// The player must be reset before it can take a new data source.
 					mp.reset();
 					// Source priority is a saved copy on external storage, then the online URL,
@@ -433,9 +439,11 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 
 				progressBarHandler.postDelayed(this, 1000);
 			} catch (IllegalStateException e) {
+				mp.release();
 				mp = null;
 				Intent intent = new Intent(getApplicationContext(),
 						MainScreen.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 			}
 
@@ -488,6 +496,11 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 		super.onDestroy();
 		currentSongIndex = 0;
 		progressBarHandler.removeCallbacks(mUpdateTimeTask);
+		cancelNotification(this, GlobalValue.KEY_NOTIFICATION_ID);
+		if (phoneStateListener != null) {
+			((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(
+					phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
 		Log.d("Player Service", "Player Service Stopped");
 		if (mp != null) {
 			if (mp.isPlaying()) {

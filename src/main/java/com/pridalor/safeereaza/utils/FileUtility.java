@@ -144,7 +144,14 @@ public class FileUtility {
 
 	private static boolean save(Context context, String fileName,
 			InputStream input) throws IOException {
-		copy(input, new FileOutputStream(getSavedFile(context, fileName)));
+		File file = getSavedFile(context, fileName);
+		try {
+			copy(input, new FileOutputStream(file));
+		} catch (IOException e) {
+			// A broken copy leaves no partial file behind.
+			file.delete();
+			throw e;
+		}
 		return true;
 	}
 

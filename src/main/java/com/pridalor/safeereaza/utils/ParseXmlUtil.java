@@ -32,12 +32,11 @@ public class ParseXmlUtil {
 						song.setSongUrl(entry.text("SongUrl").trim());
 						song.setSongVideo(entry.text("SongVideo").trim());
 						song.setSongCateId(idCate);
+						// Added only if every field reads, as getListCategory does.
+						lsvsong.add(song);
 					} catch (Exception e) {
 
 					}
-					// Runs even after a caught exception, so a song is added with only the fields
-					// set before the failure.
-					lsvsong.add(song);
 				}
 			}
 		}
