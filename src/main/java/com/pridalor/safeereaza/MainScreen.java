@@ -167,7 +167,7 @@ public class MainScreen extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	}
 
-	public void cannotification(int notificationId) {
+	public void cancelNotification(int notificationId) {
 		if (Context.NOTIFICATION_SERVICE != null) {
 			String ns = Context.NOTIFICATION_SERVICE;
 			NotificationManager nMgr = (NotificationManager) getApplicationContext()
@@ -210,7 +210,7 @@ public class MainScreen extends BaseActivity {
 
 				if (PlayMusic.playerIntent != null) {
 					stopService(PlayMusic.playerIntent);
-					cannotification(GlobalValue.KEY_NOTIFICATION_ID);
+					cancelNotification(GlobalValue.KEY_NOTIFICATION_ID);
 				}
 
 				self.finish();

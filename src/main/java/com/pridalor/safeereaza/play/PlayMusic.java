@@ -349,9 +349,9 @@ public class PlayMusic extends BaseActivity implements View.OnClickListener {
 			bundle.putString("video", video);
 		gotoActivity(self, VideoActivity.class, bundle);
 		overridePendingTransition(R.anim.slide_in_left, R.anim.push_left_out);
-		// PlayerService.name() is called only while a player exists.
+		// PlayerService.pause() is called only while a player exists.
 		if(PlayerService.mp!=null){
-		PlayerService.name();
+		PlayerService.pause();
 		}
 		}
 	}

@@ -56,12 +56,12 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 	public static MediaPlayer mp;
 
 	/**
-	 * Static so that the static name() can reset the button icon.
+	 * Static so that the static pause() can reset the button icon.
 	 */
 	private static WeakReference<AutoBgButton> btnPlayStop;
 	/**
 	 * When true, the next CALL_STATE_IDLE resumes playback. It is set by call pauses, by user
-	 * pauses and by name().
+	 * pauses and by pause().
 	 */
 	private static boolean phone = false;
 	public static Song song;
@@ -147,7 +147,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 	 * Pauses if playing, shows the play icon and marks phone so that a later idle call state
 	 * resumes playback.
 	 */
-	public static void name() {
+	public static void pause() {
 		if (mp != null) {
 			if (mp.isPlaying()) {
 				mp.pause();
