@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -146,7 +147,7 @@ public class CategoryActivity extends BaseActivity {
 	private void showDialog() {
 		final Dialog dialog = new Dialog(self);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.page_dialog_quit_app);
 		AutoBgButton btnYes = (AutoBgButton) dialog.findViewById(R.id.btnYes);
 		AutoBgButton btnNo = (AutoBgButton) dialog.findViewById(R.id.btnNo);

@@ -8,6 +8,7 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -282,9 +283,8 @@ public class PlayMusic extends BaseActivity implements View.OnClickListener {
 
 			final Dialog dialog = new Dialog(self);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			// ColorDrawable(0) is fully transparent, so only the dialog layout's own background
-			// shows.
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			// Only the dialog layout's own background shows.
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.setContentView(R.layout.dialog_ringtone_layout);
 			AutoBgButton btnYes = (AutoBgButton) dialog
 					.findViewById(R.id.btnRingtonYes);
@@ -433,7 +433,7 @@ public class PlayMusic extends BaseActivity implements View.OnClickListener {
 	private void showDialog() {
 		final Dialog dialog = new Dialog(self);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.dialog_request_layout);
 		AutoBgButton btnYes = (AutoBgButton) dialog.findViewById(R.id.btnYes);
 		AutoBgButton btnNo = (AutoBgButton) dialog.findViewById(R.id.btnNo);

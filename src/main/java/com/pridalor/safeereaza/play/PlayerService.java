@@ -530,7 +530,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 
 		// API 11 and later use the custom layout. Title, icon and click intent are filled in only
 		// while playing.
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			RemoteViews contentView = new RemoteViews(getPackageName(),
 					R.layout.layout_notification_player);
 			if (mp != null) {
