@@ -190,9 +190,8 @@ public class CategoryActivity extends BaseActivity {
 	}
 
 	public static void cancelNotification(Context ctx, int notifyId) {
-		String ns = Context.NOTIFICATION_SERVICE;
 		NotificationManager nMgr = (NotificationManager) ctx
-				.getSystemService(ns);
+				.getSystemService(Context.NOTIFICATION_SERVICE);
 		nMgr.cancel(notifyId);
 	}
 
@@ -203,12 +202,10 @@ public class CategoryActivity extends BaseActivity {
 	public ArrayList<Category> getSubCategory(ArrayList<Category> arrCate,
 			int id) {
 		ArrayList<Category> list = new ArrayList<Category>();
-		Category category = new Category();
 		for (int i = 0; i < arrCate.size(); i++) {
 			if (arrCate.get(i).getParenCategory().length() > 0
 					&& Integer.parseInt(arrCate.get(i).getParenCategory()) == id) {
-				category = arrCate.get(i);
-				list.add(category);
+				list.add(arrCate.get(i));
 			}
 		}
 		return list;

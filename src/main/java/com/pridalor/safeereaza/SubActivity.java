@@ -141,7 +141,7 @@ public class SubActivity extends BaseActivity {
 				// Both static references are cleared, so neither screen stays reachable through
 				// them while the service keeps playing.
 				MainScreen.self = null;
-				((Activity) SubActivity.self).finish();
+				SubActivity.self.finish();
 				SubActivity.self = null;
 			}
 		});
@@ -153,9 +153,8 @@ public class SubActivity extends BaseActivity {
 	 * showing.
 	 */
 	public static void cancelNotification(Context ctx, int notifyId) {
-		String ns = Context.NOTIFICATION_SERVICE;
 		NotificationManager nMgr = (NotificationManager) ctx
-				.getSystemService(ns);
+				.getSystemService(Context.NOTIFICATION_SERVICE);
 		nMgr.cancel(notifyId);
 	}
 

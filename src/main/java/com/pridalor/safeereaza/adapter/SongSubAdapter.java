@@ -78,7 +78,6 @@ public class SongSubAdapter extends ArrayAdapter<Song> {
 			holder.imgSong.setImageResource(fu.getImageIdFromName(activity,
 					song.getSongIcon()));
 			holder.lblSongTitle.setText(song.getSongTitle());
-			song.getSongVideo();
 		}
 		return convertView;
 	}

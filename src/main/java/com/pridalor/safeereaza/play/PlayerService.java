@@ -137,9 +137,8 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 	}
 
 	public static void cancelNotification(Context ctx, int notifyId) {
-		String ns = Context.NOTIFICATION_SERVICE;
 		NotificationManager nMgr = (NotificationManager) ctx
-				.getSystemService(ns);
+				.getSystemService(Context.NOTIFICATION_SERVICE);
 		nMgr.cancel(notifyId);
 	}
 
@@ -338,7 +337,6 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 
 				song = arrSong.get(songIndex);
 				String songTitle = song.getSongTitle();
-				song.getSongVideo();
 
 				lblToptitle.get().setText(songTitle);
 				lblSonglyric.get().setText(song.getSongLyric());
