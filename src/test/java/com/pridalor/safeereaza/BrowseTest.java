@@ -27,20 +27,20 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest extends AppTestBase {
 
-	/** J2: the top-level categories, in file order. */
+	/** The top-level categories, in file order. */
 	@Test
 	public void listsTopLevelCategories() {
 		assertEquals(Arrays.asList("Love Songs", "Instrumental", "Folk Songs"), titles(categories()));
 	}
 
-	/** J3: a parent opens SubActivity with exactly its children. */
+	/** A parent opens SubActivity with exactly its children. */
 	@Test
 	public void parentOpensItsSubCategories() {
 		SubActivity sub = tap(categories(), 1, SubActivity.class);
 		assertEquals(Arrays.asList("Piano", "Guitar"), titles(sub));
 	}
 
-	/** J4: a leaf, from the top list or a sub list, opens its songs, each with icon and title. */
+	/** A leaf, from the top list or a sub list, opens its songs, each with icon and title. */
 	@Test
 	public void leafOpensItsSongs() {
 		MainScreen songs = tap(categories(), 0, MainScreen.class);
@@ -59,7 +59,7 @@ public class BrowseTest extends AppTestBase {
 		return dialog;
 	}
 
-	/** J14: Yes stops the player and its notification and quits; No only dismisses. */
+	/** Yes stops the player and its notification and quits; No only dismisses. */
 	@Test
 	public void quitDialogYesAndNo() {
 		Context app = RuntimeEnvironment.getApplication();
@@ -81,7 +81,7 @@ public class BrowseTest extends AppTestBase {
 	}
 
 	/**
-	 * J14 and J15: Play in background leaves the service running; Back on a song list then
+	 * Play in background leaves the service running; Back on a song list then
 	 * starts the categories again, while with the categories alive it only goes back.
 	 */
 	@Test

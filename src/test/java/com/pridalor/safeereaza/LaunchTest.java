@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
-	/** J1: the launcher's splash hands on to the categories after its 2 s. */
+	/** The launcher's splash hands on to the categories after its 2 s. */
 	@Test
 	public void splashOpensCategories() throws Exception {
 		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();

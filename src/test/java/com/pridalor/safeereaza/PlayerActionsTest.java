@@ -77,7 +77,7 @@ public class PlayerActionsTest extends PlayerTestBase {
 		dialog.findViewById(button).performClick();
 	}
 
-	/** J7: the lyric shows and hides, and a long press shares it. */
+	/** The lyric shows and hides, and a long press shares it. */
 	@Test
 	public void lyricShowsHidesAndShares() {
 		play(0, 1);
@@ -96,7 +96,7 @@ public class PlayerActionsTest extends PlayerTestBase {
 		assertEquals("Only You", share.getStringExtra(Intent.EXTRA_SUBJECT));
 	}
 
-	/** J8: a bundled song is copied once; a saved one and missing storage only toast. */
+	/** A bundled song is copied once; a saved one and missing storage only toast. */
 	@Test
 	public void saveBundledSong() {
 		play(0, 1);
@@ -120,7 +120,7 @@ public class PlayerActionsTest extends PlayerTestBase {
 	}
 
 	/**
-	 * J8 and J9: an online song downloads behind its progress dialog, and a share waits for it;
+	 * An online song downloads behind its progress dialog, and a share waits for it;
 	 * Cancel leaves no file, and a broken transfer, saved or made a ringtone, leaves none.
 	 */
 	@Test
@@ -194,7 +194,7 @@ public class PlayerActionsTest extends PlayerTestBase {
 		}
 	}
 
-	/** J9: share saves the song when missing and offers its file as audio/mp3. */
+	/** Share saves the song when missing and offers its file as audio/mp3. */
 	@Test
 	public void shareOffersTheSavedFile() {
 		play(0, 1);
@@ -205,7 +205,7 @@ public class PlayerActionsTest extends PlayerTestBase {
 		assertEquals(Uri.parse("file:///sdcard/Safeereaza/Only_You.mp3"), share.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 
-	/** J10: Yes makes the song the default ringtone; No changes nothing. */
+	/** Yes makes the song the default ringtone; No changes nothing. */
 	@Test
 	public void ringtoneYesAndNo() {
 		play(0, 1);
@@ -220,7 +220,7 @@ public class PlayerActionsTest extends PlayerTestBase {
 		assertTrue(ringtone.toString().startsWith("content://media/"));
 	}
 
-	/** J11: the song's image becomes the wallpaper, at its size or, where unknown, the screen's. */
+	/** The song's image becomes the wallpaper, at its size or, where unknown, the screen's. */
 	@Test
 	@Config(shadows = ShadowWallpaper.class)
 	public void imageBecomesWallpaper() {

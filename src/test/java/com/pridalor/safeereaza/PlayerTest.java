@@ -45,7 +45,7 @@ public class PlayerTest extends PlayerTestBase {
 		return view.getText().toString();
 	}
 
-	/** J5: a tapped song plays with its labels, ticking time, notification and highlighted row. */
+	/** A tapped song plays with its labels, ticking time, notification and highlighted row. */
 	@Test
 	public void tappedSongPlays() {
 		play(0, 1);
@@ -75,7 +75,7 @@ public class PlayerTest extends PlayerTestBase {
 		assertNull(shadowOf(manager).getNotification(GlobalValue.KEY_NOTIFICATION_ID));
 	}
 
-	/** J5: the playing song's row in another list of the same size plays that list's song. */
+	/** The playing song's row in another list of the same size plays that list's song. */
 	@Test
 	public void sameRowOfAnotherCategoryPlaysItsOwnSong() {
 		play(2, 1);
@@ -89,7 +89,7 @@ public class PlayerTest extends PlayerTestBase {
 		assertEquals("Rain Waltz", text(PlayMusic.lblToptitle));
 	}
 
-	/** J6: a player that fails under the progress tick opens the song list, and Next still plays. */
+	/** A player that fails under the progress tick opens the song list, and Next still plays. */
 	@Test
 	public void failedPlayerOpensTheListAndNextStillPlays() {
 		play(0, 0);
@@ -104,7 +104,7 @@ public class PlayerTest extends PlayerTestBase {
 		assertTrue(PlayerService.mp.isPlaying());
 	}
 
-	/** J6: play/pause, seeking and the next song at a song's end. */
+	/** Play/pause, seeking and the next song at a song's end. */
 	@Test
 	public void playPauseSeekAndCompletion() {
 		play(0, 0);
@@ -129,7 +129,7 @@ public class PlayerTest extends PlayerTestBase {
 		assertTrue(PlayerService.mp.isPlaying());
 	}
 
-	/** J6: next and back move through the list and wrap at both ends. */
+	/** Next and back move through the list and wrap at both ends. */
 	@Test
 	public void nextAndBackWrap() {
 		play(0, 2);
@@ -146,7 +146,7 @@ public class PlayerTest extends PlayerTestBase {
 		assertTrue(PlayerService.mp.isPlaying());
 	}
 
-	/** J6: without a network, play, next and back only toast. */
+	/** Without a network, play, next and back only toast. */
 	@Test
 	public void noNetworkRefusesPlayNextAndBack() {
 		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -162,7 +162,7 @@ public class PlayerTest extends PlayerTestBase {
 		}
 	}
 
-	/** J5: a saved copy is preferred over the bundled asset, and an online song streams. */
+	/** A saved copy is preferred over the bundled asset, and an online song streams. */
 	@Test
 	public void sourcePriority() throws Exception {
 		FOLDER.mkdirs();
@@ -184,7 +184,7 @@ public class PlayerTest extends PlayerTestBase {
 	}
 
 	/**
-	 * J14, J15 and J16: after Play in background the notification reopens PlayMusic on the song,
+	 * After Play in background the notification reopens PlayMusic on the song,
 	 * which kept playing, and Back there starts the song list again.
 	 */
 	@Test
@@ -217,7 +217,7 @@ public class PlayerTest extends PlayerTestBase {
 		assertTrue(player.isFinishing());
 	}
 
-	/** J17: a call, ringing or off-hook, pauses playback; idle resumes it. */
+	/** A call, ringing or off-hook, pauses playback; idle resumes it. */
 	@Test
 	public void callsPauseAndResume() {
 		play(0, 0);

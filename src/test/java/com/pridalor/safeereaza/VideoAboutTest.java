@@ -22,7 +22,7 @@ import org.robolectric.fakes.RoboMenu;
 @RunWith(RobolectricTestRunner.class)
 public class VideoAboutTest extends PlayerTestBase {
 
-	/** J12: the video button follows the song, pauses the music and cues the song's video. */
+	/** The video button follows the song, pauses the music and cues the song's video. */
 	@Test
 	public void videoButtonOpensTheSongsVideo() {
 		play(0, 1);
@@ -49,7 +49,7 @@ public class VideoAboutTest extends PlayerTestBase {
 		screen.getAssets().open(url.substring("file:///android_asset/".length())).close();
 	}
 
-	/** J13: the header image and the menu item of every list screen open the about page. */
+	/** The header image and the menu item of every list screen open the about page. */
 	@Test
 	public void headerAndMenuOpenAbout() throws Exception {
 		CategoryActivity categories = categories();
